@@ -25,7 +25,7 @@ import com.rs.macall.androidx.basemodel.base.BaseViewBindActivity;
 import com.rs.macall.androidx.basemodel.callback.CustomClickListener;
 import com.rs.macall.androidx.basemodel.callback.PermissionListener;
 import com.rs.macall.androidx.basemodel.utils.HandlerUtils;
-import com.rs.macall.androidx.basemodel.utils.LogUtils;
+import com.valsalin.macall.unifyservemodulesdk.LogUtils;
 import com.rs.macall.androidx.basemodel.utils.StatusBarUtil;
 import com.rs.macall.androidx.basemodel.utils.StringUtil;
 import com.rs.macall.androidx.basemodel.utils.ToastUtil;

@@ -30,7 +30,7 @@ import com.just.agentweb.WebViewClient;
 import com.rs.macall.androidx.basemodel.base.BasePresenter;
 import com.rs.macall.androidx.basemodel.callback.CustomClickListener;
 import com.rs.macall.androidx.basemodel.utils.BitMapUtils;
-import com.rs.macall.androidx.basemodel.utils.LogUtils;
+import com.valsalin.macall.unifyservemodulesdk.LogUtils;
 import com.rs.macall.androidx.basemodel.utils.StringUtil;
 import com.valsalin.macall.testwebview.R;
 import com.valsalin.macall.testwebview.model.SelectFileOptions;

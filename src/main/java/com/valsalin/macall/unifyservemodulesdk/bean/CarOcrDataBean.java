@@ -39,7 +39,7 @@ public class CarOcrDataBean extends ComponentBaseBean{
      * Builds a CarOcrDataBean from a response object. Returns null when json is null or when a
      * required key is missing. On success, data is never null but may be empty.
      */
-    public static ComponentBaseBean formData(JSONObject json){
+    public static CarOcrDataBean formData(JSONObject json){
 
         if (json==null){
             return null;

@@ -26,7 +26,7 @@ import com.rs.macall.androidx.basemodel.R;
 import com.rs.macall.androidx.basemodel.callback.CustomClickListener;
 import com.rs.macall.androidx.basemodel.callback.PermissionListener;
 import com.rs.macall.androidx.basemodel.utils.ActivityManager;
-import com.rs.macall.androidx.basemodel.utils.LogUtils;
+import com.valsalin.macall.unifyservemodulesdk.LogUtils;
 import com.rs.macall.androidx.basemodel.utils.ProgressDialogUtils;
 import com.rs.macall.androidx.basemodel.utils.StatusBarUtil;
 import com.rs.macall.androidx.basemodel.utils.StringUtil;

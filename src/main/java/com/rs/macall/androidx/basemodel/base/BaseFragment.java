@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.rs.macall.androidx.basemodel.R;
-import com.rs.macall.androidx.basemodel.utils.LogUtils;
+import com.valsalin.macall.unifyservemodulesdk.LogUtils;
 import com.rs.macall.androidx.basemodel.utils.ProgressDialogUtils;
 import com.rs.macall.androidx.basemodel.utils.StringUtil;
 

@@ -18,7 +18,7 @@ import com.rs.macall.androidx.basemodel.R;
 import com.rs.macall.androidx.basemodel.callback.BaseRecycleBtnClickListener;
 import com.rs.macall.androidx.basemodel.callback.SimpleListClickListener;
 import com.rs.macall.androidx.basemodel.callback.ViewClickListener;
-import com.rs.macall.androidx.basemodel.utils.LogUtils;
+import com.valsalin.macall.unifyservemodulesdk.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.rs.macall.androidx.basemodel.enumtype.NetworkType;
 import com.rs.macall.androidx.basemodel.request.NetStateChangeObserver;
 import com.rs.macall.androidx.basemodel.request.NetStateChangeReceiver;
 import com.rs.macall.androidx.basemodel.utils.ActivityManager;
-import com.rs.macall.androidx.basemodel.utils.LogUtils;
+import com.valsalin.macall.unifyservemodulesdk.LogUtils;
 import com.rs.macall.androidx.basemodel.utils.MyToastUtils;
 import com.rs.macall.androidx.basemodel.utils.ProgressDialogUtils;
 import com.rs.macall.androidx.basemodel.utils.StatusBarUtil;
