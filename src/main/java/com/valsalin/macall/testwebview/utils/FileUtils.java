@@ -28,11 +28,7 @@ public class FileUtils {
      * 初始化应用私有存储下的各个目录路径，均以 '/' 结尾
      */
     public static void initFilePath(Context context) {
-        File root = context.getExternalFilesDir(null);
-        if (root == null) {
-            root = context.getFilesDir();
-        }
-        FILE_DIR = root.getAbsolutePath() + "/";
+        FILE_DIR = context.getFilesDir().getAbsolutePath() + "/";
         DB_DIR = FILE_DIR + "db/";
         DOWNLOADS_DIR = FILE_DIR + "downloads/";
         IMAGE_DIR = FILE_DIR + "image/";
