@@ -20,6 +20,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Context context;
     private String logDir;
     private Thread.UncaughtExceptionHandler defaultHandler;
+    private boolean installed = false;
 
     private CrashHandler() {
     }
@@ -31,10 +32,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context, String logDir) {
         this.context = context;
         this.logDir = logDir;
-        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        // A second init must not make this handler its own predecessor.
-        if (current != this) {
-            defaultHandler = current;
+        // Installed once: a later init only changes the folder, so this handler never becomes a
+        // link of its own chain.
+        if (!installed) {
+            installed = true;
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
