@@ -92,14 +92,13 @@ public class MainActivity extends BaseViewBindActivity<ActivityMainBinding> {
 
     public void onSkipSetting(View view) {
         Intent intent = new Intent(getContext(), SettingActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, 5151);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 5151 is the result SettingActivity sets after saving when it was not opened with
-        // isSkipMain. startActivity gives no result, so this fires only if the activity is started
-        // for a result.
+        // isSkipMain; onSkipSetting opens it for a result, so the saved values are shown here.
         if (resultCode == 5151) {
             setInitData();
         }

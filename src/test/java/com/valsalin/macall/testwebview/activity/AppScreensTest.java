@@ -151,12 +151,19 @@ public class AppScreensTest {
     @Test
     public void settingsOpenedFromMainReturns5151() {
         TestApp.saveUser();
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("张三", ((EditText) activity.findViewById(R.id.setting_user_name)).getText().toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        findButton(main.findViewById(android.R.id.content), "设置").performClick();
+        var opened = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(opened.requestCode >= 0);
+        shadowOf(main).clearNextStartedActivities();
+        SettingActivity activity = fillSettings(opened.intent, "李四新", "D01");
         clickSave(activity);
         assertEquals(5151, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(main).receiveResult(opened.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("李四新(D01)", text(main, R.id.main_user_name));
     }
 
     @Test
