@@ -86,9 +86,9 @@ public class LogUtils {
      */
     private static String getClassName() {
         String result;
-        // Index 2 names the one-argument e/w/d/i overload itself, so the tag is always "LogUtils"
-        // rather than the caller's class.
-        StackTraceElement thisClazz = Thread.currentThread().getStackTrace()[2];
+        // Frame 0 is this method and frame 1 the one-argument e/w/d/i overload, so frame 2 is the
+        // caller, the same on Android and on a desktop JVM.
+        StackTraceElement thisClazz = new Throwable().getStackTrace()[2];
         result = thisClazz.getClassName();
         int lastIndex = result.lastIndexOf(".");
         result = result.substring(lastIndex + 1);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
+import com.rs.macall.androidx.basemodel.request.NetStateChangeReceiver;
 import com.valsalin.macall.testwebview.activity.OpenAppActivity;
 import com.valsalin.macall.testwebview.app.AppCacheData;
 
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,13 +43,19 @@ public class TestApp {
 
     /**
      * Process-wide state outlives a test's storage: AppCacheData forgets its in-memory values and
-     * FileProvider its roots (the folders of an earlier test), so both read this test's.
+     * FileProvider its roots (the folders of an earlier test), so both read this test's; the
+     * network receiver forgets the screens of earlier tests, which are never destroyed.
      */
     public static void reset() throws Exception {
         forgetCachedUser();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        Field receiver = NetStateChangeReceiver.class.getDeclaredField("INSTANCE");
+        Field observers = NetStateChangeReceiver.class.getDeclaredField("observers");
+        receiver.setAccessible(true);
+        observers.setAccessible(true);
+        ((List<?>) observers.get(receiver.get(null))).clear();
     }
 
     public static void forgetCachedUser() throws Exception {

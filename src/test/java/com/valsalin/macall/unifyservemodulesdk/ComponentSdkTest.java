@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,5 +150,17 @@ public class ComponentSdkTest {
 
         assertNull(CarOcrDataBean.formData(new JSONObject("{\"status\":0,\"data\":[]}")));
         assertNull(CarOcrDataBean.formData(null));
+    }
+
+    @Test
+    public void logTagIsTheCallingClass() {
+        LogUtils.isDebug = true;
+        try {
+            LogUtils.w("x");
+        } finally {
+            LogUtils.isDebug = false;
+        }
+        ShadowLog.LogItem item = ShadowLog.getLogs().get(ShadowLog.getLogs().size() - 1);
+        assertEquals("ComponentSdkTest", item.tag);
     }
 }

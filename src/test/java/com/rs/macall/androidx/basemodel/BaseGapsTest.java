@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.rs.macall.androidx.basemodel.request.OkHttpUtils;
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.stream.Collectors;
 
 import okhttp3.Request;
@@ -55,14 +58,26 @@ public class BaseGapsTest {
 
     @Test
     public void aScreenShowsTheNetworkLostMessage() {
-        Robolectric.buildActivity(SettingActivity.class).setup();
-        broadcastConnectivity(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        broadcastConnectivity(wifi);
         assertEquals(0, ShadowToast.shownToastCount());
 
         broadcastConnectivity(null);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
         assertEquals("网络断开！！！", message.getText().toString());
+
+        // It repeats only while the network is lost: not after it is back, nor after the screen closes.
+        broadcastConnectivity(wifi);
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown, ShadowToast.shownToastCount());
+        broadcastConnectivity(null);
+        screen.pause().stop().destroy();
+        shown = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test

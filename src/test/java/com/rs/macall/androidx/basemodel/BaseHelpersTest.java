@@ -90,11 +90,12 @@ public class BaseHelpersTest {
         assertEquals(12, TypConversion.strToInt(" 12 "));
         assertEquals(0.0, TypConversion.strToDouble(null), 0);
         assertEquals(7L, TypConversion.strToLong("x", 7L));
-        JSONObject json = new JSONObject("{\"a\":\"null\",\"n\":\"8\",\"z\":\"0\"}");
+        JSONObject json = new JSONObject("{\"a\":\"null\",\"n\":\"8\",\"z\":\"0\",\"bad\":\"abc\"}");
         assertEquals("def", TypConversion.getJsonStr(json, "missing", "def"));
         assertEquals("def", TypConversion.getJsonStr(json, "a", "def"));
         assertEquals(8, TypConversion.getJsonInt(json, "n", 1));
         assertEquals(1, TypConversion.getJsonInt(json, "missing", 1));
+        assertEquals(9, TypConversion.getJsonInt(json, "bad", 9));
         assertFalse(TypConversion.getJsonBoolean(json, "missing"));
         assertEquals("", TypConversion.getJsonStrDelZero(json, "z"));
         assertEquals("def", TypConversion.getJSONArrayIndexStr(new JSONArray("[1]"), 1, "def"));
@@ -125,11 +126,15 @@ public class BaseHelpersTest {
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_titl);
         assertEquals("已保存", toastText.getText().toString());
 
-        new ProgressDialogUtils(activity).show("请稍候", "正在加载");
+        ProgressDialogUtils progress = new ProgressDialogUtils(activity);
+        progress.show("请稍候", "正在加载");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("请稍候", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("正在加载", ((TextView) dialog.findViewById(R.id.tv_titl)).getText().toString());
+        progress.setMessage("正在上传 4/10");
+        assertTrue(dialog.isShowing());
+        assertEquals("正在上传 4/10", ((TextView) dialog.findViewById(R.id.tv_titl)).getText().toString());
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         Watermark.getInstance().clean();

@@ -60,6 +60,7 @@ public abstract class BaseViewBindActivity<T extends ViewBinding> extends Fragme
     protected static final int PERMISSION_REQUEST_CODE = 1;
     protected Map<String, Object> saveDataMap;
     protected boolean isNeedCheck = true;
+    private MyToastUtils netToast;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,7 @@ public abstract class BaseViewBindActivity<T extends ViewBinding> extends Fragme
         LogUtils.w(TAG, getClass().getSimpleName() + ": onDestroy");
         NetStateChangeReceiver.unRegisterObserver(this);
         NetStateChangeReceiver.unRegisterReceiver(this);
+        cancelNetToast();
         ActivityManager.removeActivity(this);
         if (saveDataMap != null) {
             saveDataMap.clear();
@@ -203,15 +205,24 @@ public abstract class BaseViewBindActivity<T extends ViewBinding> extends Fragme
     //监听到网络断开时会执行
     @Override
     public void onNetDisconnected() {
-        // The toast stays visible until it is cancelled. This base class never cancels it,
-        // including in onNetConnected.
-        new MyToastUtils(getContext(), "网络断开！！！").showUntilCancel();
+        // The toast stays visible until it is cancelled, when the network comes back or the
+        // screen is destroyed.
+        cancelNetToast();
+        netToast = new MyToastUtils(getContext(), "网络断开！！！");
+        netToast.showUntilCancel();
     }
 
     //监听到网络连接时会执行
     @Override
     public void onNetConnected(NetworkType networkType) {
+        cancelNetToast();
+    }
 
+    private void cancelNetToast() {
+        if (netToast != null) {
+            netToast.cancel();
+            netToast = null;
+        }
     }
 
     /**

@@ -129,12 +129,7 @@ public class ProgressDialogUtils extends Dialog {
     }
 
     public void setMessage(String value) {
-        // This dismisses the dialog and leaves it hidden; if it was never shown, tv_message is
-        // still null.
-        if (isShowing()) {
-            onDismiss();
-        }
-
+        // If the dialog was never shown, tv_message is still null.
         tv_message.setText(value);
     }
 

@@ -164,10 +164,8 @@ public class TypConversion {
         }
         try {
             String string = object.getString(jsonName);
-            // A non-numeric value still parses to 0, not to defStr, because strToInt uses its own
-            // default.
             string = StringUtil.deleteNullStr(string, String.valueOf(defStr));
-            str = strToInt(string);
+            str = strToInt(string, defStr);
         } catch (JSONException e) {
             str = defStr;
         }
