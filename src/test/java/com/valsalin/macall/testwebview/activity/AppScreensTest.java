@@ -156,7 +156,9 @@ public class AppScreensTest {
         var opened = shadowOf(main).getNextStartedActivityForResult();
         assertTrue(opened.requestCode >= 0);
         shadowOf(main).clearNextStartedActivities();
-        SettingActivity activity = fillSettings(opened.intent, "李四新", "D01");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, opened.intent).setup().get();
+        assertEquals("张三", ((EditText) activity.findViewById(R.id.setting_user_name)).getText().toString());
+        setText(activity, R.id.setting_user_name, "李四新");
         clickSave(activity);
         assertEquals(5151, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
