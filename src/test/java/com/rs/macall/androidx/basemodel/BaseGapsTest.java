@@ -108,6 +108,8 @@ public class BaseGapsTest {
             String logs = ShadowLog.getLogsForTag("OkHttp").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
             assertTrue(logs, logs.contains("--> GET " + url));
             assertTrue(logs, logs.contains("<-- 200 GET " + url));
+            assertEquals(600_000, OkHttpUtils.getUploadPhotoClient(10, 600, 600).writeTimeoutMillis());
+            assertEquals(60_000, OkHttpUtils.getClient().writeTimeoutMillis());
         } finally {
             LogUtils.isDebug = false;
             server.stop(0);

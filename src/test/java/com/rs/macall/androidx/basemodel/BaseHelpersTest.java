@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rs.macall.androidx.basemodel.base.BaseApplication;
+import com.rs.macall.androidx.basemodel.base.BasePresenter;
+import com.rs.macall.androidx.basemodel.callback.BasePresenterCallback;
 import com.rs.macall.androidx.basemodel.callback.OnOverallActivityObserver;
 import com.rs.macall.androidx.basemodel.utils.ActivityManager;
 import com.rs.macall.androidx.basemodel.utils.BitMapUtils;
@@ -120,7 +124,7 @@ public class BaseHelpersTest {
     }
 
     @Test
-    public void toastProgressDialogAndWatermarkShow() {
+    public void toastProgressDialogAndWatermarkShow() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ToastUtil.showTextToast(activity, "已保存");
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_titl);
@@ -135,6 +139,13 @@ public class BaseHelpersTest {
         progress.setMessage("正在上传 4/10");
         assertTrue(dialog.isShowing());
         assertEquals("正在上传 4/10", ((TextView) dialog.findViewById(R.id.tv_titl)).getText().toString());
+        ProgressDialogUtils unshown = new ProgressDialogUtils(activity);
+        unshown.setMessage("正在准备");
+        unshown.show();
+        assertEquals("正在准备", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_titl)).getText().toString());
+        // a presenter whose screen is gone shows no dialog
+        new BasePresenter<BasePresenterCallback>(activity, null) {{ weakReference.clear(); }}.baseShowFaseDialong("提示", "已关闭");
+        assertEquals(unshown, ShadowDialog.getLatestDialog());
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         Watermark.getInstance().clean();
@@ -143,6 +154,18 @@ public class BaseHelpersTest {
         assertTrue(Watermark.getInstance().addLabel("张三", "", "P001").show(activity));
         assertEquals(children + 1, content.getChildCount());
         Watermark.getInstance().clean();
+
+        // an empty first label has no width to space the blocks by; drawing still ends
+        Watermark.getInstance().addLabel("");
+        assertTrue(Watermark.getInstance().addLabel("P001").show(activity));
+        Drawable mark = content.getChildAt(content.getChildCount() - 1).getBackground();
+        mark.setBounds(0, 0, 200, 200);
+        Thread draw = new Thread(() -> mark.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(10_000);
+        Watermark.getInstance().clean();
+        assertFalse(draw.isAlive());
     }
 
     @Test

@@ -13,17 +13,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.rs.macall.androidx.basemodel.base.BaseActivity;
 import com.rs.macall.androidx.basemodel.base.BaseFragment;
 import com.rs.macall.androidx.basemodel.callback.PermissionListener;
 import com.valsalin.macall.testwebview.TestApp;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -113,5 +118,33 @@ public class BaseScreensTest {
         hidden.setUserVisibleHint(false);
         hidden.setUserVisibleHint(true);
         assertEquals(1, hidden.loads);
+    }
+
+    public static class EventFragment extends LazyFragment {
+        final List<String> steps = new ArrayList<>();
+
+        @Override protected void lazyLoad() { steps.add("load"); }
+        @Override protected void readInstanceState(Bundle savedInstanceState) { steps.add("read"); }
+        @Override protected boolean isEventBus() { return true; }
+        @Override protected void bindCilck(View view) { steps.add("click"); }
+        @Subscribe public void onEvent(String event) { steps.add(event); }
+    }
+
+    @Test
+    public void baseFragmentKeepsWorkingWhenItsViewIsRecreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager manager = host.get().getSupportFragmentManager();
+        EventFragment fragment = new EventFragment();
+        fragment.setUserVisibleHint(true);
+        manager.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        assertEquals(List.of("read", "load", "read", "load"), fragment.steps);
+
+        fragment.getView().findViewById(R.id.titleright).performClick();
+        EventBus.getDefault().post("event");
+        assertEquals(List.of("read", "load", "read", "load", "click", "event"), fragment.steps);
+        host.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 }

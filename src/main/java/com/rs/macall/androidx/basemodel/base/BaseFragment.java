@@ -136,22 +136,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (isTitle()) {
             setTitleLayout(view);
         }
-        // Registration happens here but unregistration happens in onDestroy, not onDestroyView. If
-        // the view is recreated without destroying the fragment, register is called again on an
-        // object that is still registered.
-        if (isEventBus()) EventBus.getDefault().register(this);
+        // Registration happens here but unregistration happens in onDestroy, not onDestroyView, so
+        // a view recreated without destroying the fragment finds it already registered.
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         /**
          * 初始化控件
          */
         isInitView = true;
+        // Restored state is read before lazyLoad may run, so a lazyLoad that relies on restored
+        // values sees them.
+        readInstanceState(savedInstanceState);
         /**
          * 初始化加载以及懒加载
          */
         isCanLoadData();
-        // Restored state is read after lazyLoad may already have run, so a lazyLoad that relies on
-        // restored values sees them unset.
-        readInstanceState(savedInstanceState);
 
         startView(view);
 
@@ -168,6 +167,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // isEventBus must return the same value here as it did in onCreateView, or unregister is
         // skipped or called for an object that was never registered.
         if (isEventBus()) EventBus.getDefault().unregister(this);
+        baseDismissDialog();
         super.onDestroy();
     }
 
@@ -239,13 +239,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     // 常用的控件View后面方便自控逻辑 父控件标题布局 内部抽象
     protected void setTitleLayout(View view) {
 
-        // The title views are looked up only once and then cached. They stay bound to the first
-        // view even if onCreateView later inflates a new one.
-        if (titleleft == null)
-            titleleft = view.findViewById(R.id.titleleft);
+        // The title views are looked up in the current view each time, so they follow a view that
+        // onCreateView inflates again.
+        titleleft = view.findViewById(R.id.titleleft);
 
-        if (titleright == null)
-            titleright = view.findViewById(R.id.titleright);
+        titleright = view.findViewById(R.id.titleright);
     }
 
     /**

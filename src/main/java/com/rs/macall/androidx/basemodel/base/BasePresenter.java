@@ -38,8 +38,7 @@ public abstract class BasePresenter<T extends BasePresenterCallback>  {
         baseShowDialog("提示信息", mess);
     }
     public void baseShowDialog(String title, String mess) {
-        // Does nothing once the Context has been collected. baseShowFaseDialong has no such guard
-        // and passes a possibly null Context.
+        // Does nothing once the Context has been collected, like baseShowFaseDialong.
         if(weakReference==null||weakReference.get()==null) return;
         if (dialogUtils == null) {
             dialogUtils = new ProgressDialogUtils(weakReference.get());
@@ -51,6 +50,7 @@ public abstract class BasePresenter<T extends BasePresenterCallback>  {
 
     //  显示一个会自动关闭的等待框 如果无需自己多次关闭 请注意 之前等待框会非法关闭
     public void baseShowFaseDialong(String title, String mess) {
+        if(weakReference==null||weakReference.get()==null) return;
         if (dialogUtils == null) {
             dialogUtils = new ProgressDialogUtils(weakReference.get());
         } else {

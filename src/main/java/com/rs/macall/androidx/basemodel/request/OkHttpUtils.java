@@ -8,7 +8,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * Holds one shared OkHttpClient that every getClient and getUploadPhotoClient call returns.
+ * Holds one shared OkHttpClient that every getClient call returns; getUploadPhotoClient builds its
+ * own with the timeouts it is given.
  */
 public class OkHttpUtils {
     private static OkHttpClient client;
@@ -38,18 +39,14 @@ public class OkHttpUtils {
     }
 
     /**
-     * Shares the same cached client as getClient, so whichever method runs first fixes the
-     * timeouts for both.
+     * Not the cached client of getClient, so the upload timeouts apply whichever method runs first.
      */
     public static OkHttpClient getUploadPhotoClient(int con_timeout, int write_timeout, int read_timeout) {
-        if (client == null) {
-            client = new OkHttpClient.Builder()
-                    .connectTimeout(con_timeout, TimeUnit.SECONDS)
-                    .writeTimeout(write_timeout, TimeUnit.SECONDS)
-                    .readTimeout(read_timeout, TimeUnit.SECONDS)
-                    .addInterceptor(new HttpLoggingInterceptor())
-                    .build();
-        }
-        return client;
+        return new OkHttpClient.Builder()
+                .connectTimeout(con_timeout, TimeUnit.SECONDS)
+                .writeTimeout(write_timeout, TimeUnit.SECONDS)
+                .readTimeout(read_timeout, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor())
+                .build();
     }
 }

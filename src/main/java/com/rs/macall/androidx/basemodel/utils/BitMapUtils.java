@@ -106,20 +106,21 @@ public class BitMapUtils {
      */
     public static void saveBitmapFile(Bitmap bm, File picName) throws IOException {
         if (picName == null) return;
-        // The stream is opened before the suffix check, so an exception there leaves it open and
-        // an empty file behind.
-        FileOutputStream outputStream = new FileOutputStream(picName);
         // Takes the name from the last dot on, so a name with no dot throws
-        // StringIndexOutOfBoundsException before anything is written.
+        // StringIndexOutOfBoundsException before the file is opened.
         String suffix = picName.getName().substring(picName.getName().lastIndexOf("."));
-        // Anything other than a .png suffix, such as .PNG, is written as JPEG.
-        if (suffix.endsWith(".png")) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        } else {
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        FileOutputStream outputStream = new FileOutputStream(picName);
+        try {
+            // Anything other than a .png suffix, such as .PNG, is written as JPEG.
+            if (suffix.endsWith(".png")) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            } else {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            }
+            outputStream.flush();
+        } finally {
+            outputStream.close();
         }
-        outputStream.flush();
-        outputStream.close();
     }
 
     /**

@@ -16,7 +16,8 @@ import com.rs.macall.androidx.basemodel.R;
 
 /**
  * Dialog whose title and message views exist only after onCreate has run, which Android triggers
- * on the first show(); calling the text, color or size setters before that hits a null field.
+ * on the first show(); calling the color or size setters before that hits a null field, while
+ * setMessage creates the dialog first.
  */
 public class ProgressDialogUtils extends Dialog {
     private int layoutId = R.layout.dialog_progress;//显示的布局
@@ -129,7 +130,8 @@ public class ProgressDialogUtils extends Dialog {
     }
 
     public void setMessage(String value) {
-        // If the dialog was never shown, tv_message is still null.
+        // A dialog never shown is created first, so tv_message exists and a later show() shows it.
+        if (tv_message == null) create();
         tv_message.setText(value);
     }
 

@@ -63,8 +63,8 @@ public class StringUtil {
 
 
     public static boolean isInteger( String str ) {
-        // The * quantifier lets "", "+" and "-" match; a null argument throws.
-        return Pattern.compile("^[-\\+]?[\\d]*$").matcher(str).matches();
+        // At least one digit is needed, so "", "+" and "-" do not match; a null argument throws.
+        return Pattern.compile("^[-\\+]?[\\d]+$").matcher(str).matches();
     }
 
     public static boolean isNum(String val) {
@@ -228,7 +228,7 @@ public class StringUtil {
         long[] result = new long[tmpArr.length];
         for (int i = 0; i < tmpArr.length; i++) {
             try {
-                result[i] = Long.parseLong(tmpArr[i]);
+                result[i] = Long.parseLong(tmpArr[i].trim());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,8 +319,8 @@ public class StringUtil {
         if (area == null) {
             return "";
         }
-        //#.00表示两位小数 #.0000四位小数 以此类推...
-        DecimalFormat df = new DecimalFormat("#.00");
+        //0.00表示两位小数 0.0000四位小数 以此类推...
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format(area);
     }
 
@@ -328,8 +328,8 @@ public class StringUtil {
         if (area == null) {
             return "";
         }
-        //#.00表示两位小数 #.0000四位小数 以此类推...
-        DecimalFormat df = new DecimalFormat("#.00");
+        //0.00表示两位小数 0.0000四位小数 以此类推...
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format(area);
     }
 

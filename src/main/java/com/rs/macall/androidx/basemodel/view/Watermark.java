@@ -106,8 +106,6 @@ public class Watermark {
         if (labels == null || labels.isEmpty()) {
             return false;
         }
-        // mTextColor is not passed on; the drawable sets its own paint color, so setTextColor has
-        // no visible effect here.
         WatermarkDrawable watermarkDrawable = new WatermarkDrawable(activity,labels,mRotation,mTextSize);
         watermarkDrawable.setAlpha(50);
         ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -180,16 +178,23 @@ public class Watermark {
             int right = getBounds().right;
             int bottom = getBounds().bottom;
             canvas.drawColor(Color.parseColor("#40F3F5F9"));
-            paint.setColor(Color.parseColor("#50AEAEAE"));
+            paint.setColor(mTextColor);
             paint.setAntiAlias(true);
             // fontSize is in sp and converted to pixels on every draw, using the density of the
             // context passed in.
             paint.setTextSize(Watermark.sp2px(context, fontSize));
             canvas.save();
             canvas.rotate(degress);
-            // The row shift and column spacing use the width of the first label only, so longer
-            // labels may overlap.
+            // The row shift and column spacing use the width of the first label with any width, so
+            // longer labels may overlap; with no text at all there is nothing to space or draw.
             float textWidth = paint.measureText(labels.get(0));
+            for (int i = 1; textWidth <= 0 && i < labels.size(); i++) {
+                textWidth = paint.measureText(labels.get(i));
+            }
+            if (textWidth <= 0) {
+                canvas.restore();
+                return;
+            }
             // For bottom = 1000, step is 100, so rows start at y = 100, 280, 460 and so on, each
             // step plus 80 further down.
             int step = bottom / 10;
