@@ -51,7 +51,7 @@ public class JsonParser {
                     field.set(jsonParseBean, value);
                 } catch (IllegalArgumentException e) {
                     if (field.getType().getCanonicalName() != null) {
-                        Class<?> fieldClazz = Class.forName(field.getType().getCanonicalName());
+                        Class<?> fieldClazz = field.getType();
                         if (fieldClazz.isEnum()) {
                             // The string must match an enum constant name exactly, otherwise
                             // valueOf throws IllegalArgumentException, which the JSON catch below

@@ -130,6 +130,7 @@ public class ComponentSdkTest {
 
     public static class Parsed {
         private TimeUnit unit;
+        private Thread.State state;
         private UUID id;
         private ArrayList<String> tags;
         private String name = "unset";
@@ -139,10 +140,11 @@ public class ComponentSdkTest {
     @Test
     public void jsonParserConvertsAndSkips() throws Exception {
         String uuid = "123e4567-e89b-12d3-a456-426614174000";
-        JSONObject json = new JSONObject("{\"unit\":\"SECONDS\",\"id\":\"" + uuid + "\",\"tags\":[\"a\",\"b\"],"
+        JSONObject json = new JSONObject("{\"unit\":\"SECONDS\",\"state\":\"RUNNABLE\",\"id\":\"" + uuid + "\",\"tags\":[\"a\",\"b\"],"
                 + "\"name\":\"\",\"note\":\"NULL\",\"unknown\":1}");
         Parsed parsed = JsonParser.JsonToObj(json, Parsed.class);
         assertEquals(TimeUnit.SECONDS, parsed.unit);
+        assertEquals(Thread.State.RUNNABLE, parsed.state);
         assertEquals(UUID.fromString(uuid), parsed.id);
         assertEquals(List.of("a", "b"), parsed.tags);
         assertEquals("unset", parsed.name);

@@ -403,13 +403,21 @@ public class OpenAppActivity extends BaseViewBindActivity<ActivityOpenAppBinding
 
             if (StringUtil.hasContent(contentDisposition)) {
                 String[] splitStr = contentDisposition.split("=");
-                fileName = splitStr[splitStr.length - 1];
+                fileName = splitStr[splitStr.length - 1].replace("\"", "").trim();
+                if (fileName.contains("''")) { //filename*=UTF-8''名称 去掉字符集前缀
+                    fileName = fileName.substring(fileName.indexOf("''") + 2);
+                }
             }
             if (StringUtil.isNullOrEmpty(fileName)) {
                 fileName = realUrl.substring(realUrl.lastIndexOf("/") + 1);
             }
 
-            String newURL = URLDecoder.decode(fileName);
+            String newURL = fileName;
+            try {
+                newURL = URLDecoder.decode(fileName);
+            } catch (IllegalArgumentException e) { //名称中的%不是编码，保持原名
+                e.printStackTrace();
+            }
             if (fileName.length() > newURL.length()) {
                 fileName = newURL;
             }
@@ -644,9 +652,14 @@ public class OpenAppActivity extends BaseViewBindActivity<ActivityOpenAppBinding
          */
         @JavascriptInterface
         public void onBack() {
-            if (!mAgentWeb.back()) { //判定无法返回网页时finish自己
-                finish();
-            }
+            runOnUiThread(new Runnable() { // WebView只能在主线程操作
+                @Override
+                public void run() {
+                    if (!mAgentWeb.back()) { //判定无法返回网页时finish自己
+                        finish();
+                    }
+                }
+            });
         }
 
         /**

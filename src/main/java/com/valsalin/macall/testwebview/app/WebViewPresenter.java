@@ -169,8 +169,10 @@ public class WebViewPresenter extends BasePresenter<WebActivityCallback> {
                         split = ";";
                     }
                     // If the new request has no accept types, fileTypes keeps the value from the
-                    // previous request.
+                    // previous request. A picker takes one MIME type, so several types or a file
+                    // extension fall back to any type.
                     fileTypes = builder.toString();
+                    if (fileTypes.contains(";") || !fileTypes.contains("/")) fileTypes = "*/*";
                 }
             }
 

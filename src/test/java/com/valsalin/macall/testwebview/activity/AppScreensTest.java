@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -176,13 +177,18 @@ public class AppScreensTest {
     }
 
     @Test
-    public void mainShowsTheUserAndStartsTheH5App() {
+    public void mainShowsTheUserAndStartsTheH5App() throws Exception {
         TestApp.saveUser();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("张三(D01)", text(activity, R.id.main_user_name));
         assertEquals("测试单位", text(activity, R.id.main_dept_name));
         assertEquals("11010119*******234", text(activity, R.id.main_user_sfzh));
         assertEquals("测试应用", text(activity, R.id.main_appName));
+
+        // the start reads the saved user even when the application's copy is not set
+        Field cached = ValsalinApp.class.getDeclaredField("appCacheData");
+        cached.setAccessible(true);
+        cached.set(null, null);
 
         findButton(activity.findViewById(android.R.id.content), "开始测试").performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

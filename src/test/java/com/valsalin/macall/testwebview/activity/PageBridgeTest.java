@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,15 @@ public class PageBridgeTest {
     public void backGoesThroughThePageHistoryThenCloses() throws Exception {
         WebView webView = webView(activity);
         shadowOf(webView).setCanGoBack(true);
-        js(activity, "onBack");
+        // the page calls in on its own thread; the WebView goes back on the main one
+        Object bridge = shadowOf(webView).getJavascriptInterface("callByAndroid");
+        Method onBack = bridge.getClass().getMethod("onBack");
+        onBack.setAccessible(true);
+        Thread page = new Thread(() -> { try { onBack.invoke(bridge); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+        page.start();
+        page.join();
+        assertEquals(0, shadowOf(webView).getGoBackInvocations());
+        TestApp.idle();
         activity.findViewById(R.id.titleleft).performClick();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(3, shadowOf(webView).getGoBackInvocations());

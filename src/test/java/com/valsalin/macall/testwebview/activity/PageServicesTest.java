@@ -111,10 +111,10 @@ public class PageServicesTest {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("当前应用缺少必要权限"));
     }
 
-    private void requestFile() {
+    private void requestFile(String... acceptTypes) {
         WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public String[] getAcceptTypes() { return acceptTypes.length > 0 ? acceptTypes : new String[]{"image/*"}; }
             @Override public boolean isCaptureEnabled() { return false; }
             @Override public CharSequence getTitle() { return null; }
             @Override public String getFilenameHint() { return null; }
@@ -180,6 +180,10 @@ public class PageServicesTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+
+        // a picker takes one MIME type: several accepted types or an extension open any file
+        requestFile("image/*", ".pdf");
+        assertEquals("*/*", shadowOf(activity).getNextStartedActivityForResult().intent.getType());
     }
 
     @Test
@@ -259,6 +263,21 @@ public class PageServicesTest {
         download(base + "/files/report.pdf", null);
         assertEquals(1, requests.get());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFileNameIsTakenFromEachFormOfContentDisposition() throws Exception {
+        shadowOf(activity).clearNextStartedActivities();
+        String[][] cases = {{"attachment; filename=\"月报.pdf\"", "月报.pdf"},
+                {"attachment; filename=\"x.pdf\"; filename*=UTF-8''%E6%8A%A5%E8%A1%A8.pdf", "报表.pdf"},
+                {"attachment; filename=50%off.pdf", "50%off.pdf"}};
+        for (String[] item : cases) {
+            Files.write(new File(FileUtils.DOWNLOADS_DIR + item[1]).toPath(), new byte[]{1});
+            download(APP_URL, item[0]);
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(item[0], open);
+            assertEquals(item[1], open.getData().getLastPathSegment());
+        }
     }
 
     @Test
