@@ -78,11 +78,7 @@ public class MainActivity extends BaseViewBindActivity<ActivityMainBinding> {
 
 
     public void onStartTest(View view) {
-        // The same null fallback as setInitData.
         AppCacheData appCacheData = ValsalinApp.getAppCacheData();
-        if (appCacheData == null) {
-            appCacheData = AppCacheData.getCacheData();
-        }
         Intent intent = new Intent(getContext(), OpenAppActivity.class);
         intent.putExtra("APPId", appCacheData.getClientId());
         intent.putExtra("secret", appCacheData.getClientSecret());

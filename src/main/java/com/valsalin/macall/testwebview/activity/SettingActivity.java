@@ -96,7 +96,7 @@ public class SettingActivity extends BaseViewBindActivity<ActivitySettingBinding
         if (judge(clientId, "请输入clientId")) return;
         if (judge(clientSecret, "请输入clientSecret")) return;
 
-        // Unlike setData, there is no fallback here, so this assumes ValsalinApp returns a cache.
+        // ValsalinApp.getAppCacheData() falls back to AppCacheData.getCacheData() itself.
         AppCacheData appCacheData = ValsalinApp.getAppCacheData();
         appCacheData.setAppName(appName);
         appCacheData.setAppUrl(appUrl);

@@ -33,6 +33,7 @@ public class ValsalinApp extends BaseApplication {
 
 
     public static AppCacheData getAppCacheData() {
-        return appCacheData;
+        // Before init has run, the shared instance is returned, so callers never get null.
+        return appCacheData != null ? appCacheData : AppCacheData.getCacheData();
     }
 }
