@@ -32,7 +32,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 9 and 16: the phone's component app through the SDK, as the page reaches it. The component
+ * The phone's component app through the SDK, as the page reaches it. The component
  * app is not here: its intent is read back and its answer fed in as Android would deliver it.
  */
 @RunWith(RobolectricTestRunner.class)

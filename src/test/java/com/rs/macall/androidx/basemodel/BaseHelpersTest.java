@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Jobs 14 and 15: stored values and the helpers.
+ * Stored values and the helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 13: the list adapters as a caller subclasses them.
+ * The list adapters as a caller subclasses them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseListsTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11 and 12: a library caller's screen on BaseActivity and fragment on BaseFragment.
+ * A library caller's screen on BaseActivity and fragment on BaseFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Jobs 1 to 3: the start, settings and main screens.
+ * The start, settings and main screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.Objects;
 
 /**
- * Job 4, opening the H5 app, and job 10, the crash log.
+ * Opening the H5 app, and the crash log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5: the page bridge callByAndroid, title bar and navigation; and the system file chooser.
+ * The page bridge callByAndroid, title bar and navigation; and the system file chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageBridgeTest {

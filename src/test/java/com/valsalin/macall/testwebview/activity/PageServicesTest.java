@@ -58,7 +58,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 6 to 8: location, file upload and downloads for the page.
+ * Location, file upload and downloads for the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
