@@ -278,7 +278,7 @@ public class USMComponentSDK {
                     return;
                 }
                 //接收返回结果
-                else if (resultCode == -1) {  // RESULT_OK
+                else if (resultCode == Activity.RESULT_OK) {
                     String name = data.getStringExtra("carJson");
                     personJson(OCR_CAR, name, usmListener);
                 } else if (resultCode == -107) {//车牌识别鉴权失败

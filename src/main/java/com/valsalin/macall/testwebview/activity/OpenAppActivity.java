@@ -368,7 +368,7 @@ public class OpenAppActivity extends BaseViewBindActivity<ActivityOpenAppBinding
      */
     private void initWebView() {
         mAgentWeb = AgentWeb.with(getActivity())//传入Activity
-                .setAgentWebParent(viewBinding.viewGroup, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent(viewBinding.viewGroup, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(webViewPresenter.mWebViewClient)
                 .setWebChromeClient(webViewPresenter.mWebChromeClient).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -494,15 +494,15 @@ public class OpenAppActivity extends BaseViewBindActivity<ActivityOpenAppBinding
         if (resultCode == RESULT_OK) {
             if (webViewPresenter.mFilePathCallback == null) return;
             switch (requestCode) {
-                case 10000://拍照
+                case WebViewPresenter.RESULT_CODE://拍照
 
                     if (webViewPresenter.photoFile != null && webViewPresenter.photoFile.exists()) {
                         // 拍照完成后压缩图片
                         webViewPresenter.ysBitmap();
                     }
                     return;
-                case 10001:
-                case 10002:
+                case WebViewPresenter.SELECT_IMG_CODE:
+                case WebViewPresenter.SELECT_FILE_CODE:
                     webViewPresenter.onActivityResultAboveL(requestCode, resultCode, data);
                     return;
                 default:

@@ -65,7 +65,7 @@ public class StartActivity extends BaseViewBindActivity<ActivityStartBinding> im
         viewBinding.AVLoadingIndicatorView.smoothToShow();
         // Runtime permissions exist from API 23; below that they are granted at install time, so
         // it goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissionList, this);
         } else {
             onGranted();

@@ -461,16 +461,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected void visibleView(View view){
         if(isViewExist(view)) return;
-        // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE; the value is only set when it changes.
-        if(view.getVisibility() != 0){ view.setVisibility(0);}
+        // The value is only set when it changes.
+        if(view.getVisibility() != View.VISIBLE){ view.setVisibility(View.VISIBLE);}
     }
     protected void goneView(View view){
         if(isViewExist(view)) return;
-        if(view.getVisibility() != 8){ view.setVisibility(8);}
+        if(view.getVisibility() != View.GONE){ view.setVisibility(View.GONE);}
     }
     protected void invisibleView(View view){
         if(isViewExist(view)) return;
-        if(view.getVisibility() != 4){ view.setVisibility(4);}
+        if(view.getVisibility() != View.INVISIBLE){ view.setVisibility(View.INVISIBLE);}
     }
 
     protected abstract int setLayout();

@@ -1,6 +1,7 @@
 package com.rs.macall.androidx.basemodel.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.rs.macall.androidx.basemodel.utils.StringUtil;
@@ -28,7 +29,7 @@ public abstract class BaseApplication extends Application {
     public static void saveData(String key, Object value) {
         // Null/empty keys or null values are ignored.
         if (!StringUtil.isNullOrEmpty(key) && value != null) {
-            SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+            SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             if (value instanceof Integer) {
                 editor.putInt(key, Integer.parseInt(value.toString()));
@@ -56,12 +57,12 @@ public abstract class BaseApplication extends Application {
     }
 
     public static String getStringValue(String key, String defaultS) {
-        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, defaultS);
     }
 
     public static  void cleanStringValue(String key) {
-        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Stores "" rather than removing the key, so a later read returns "" and not the default.
         editor.putString(key, "");
@@ -69,7 +70,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public static  void cleanIntValue(String key) {
-        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Stores 0 rather than removing the key.
         editor.putInt(key, 0);
@@ -82,7 +83,7 @@ public abstract class BaseApplication extends Application {
         return getStringValue(key, "");
     }
     public static int getIntegerValue(String key,int defaults) {
-        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, defaults);
     }
 
@@ -91,7 +92,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public static long getLongValue(String key,int defaults) {
-        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         return sp.getLong(key,defaults);
     }
     public static long getLongValue(String key) {
@@ -99,7 +100,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public static float getFloatValue(String key, float defaultF) {
-        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         return sp.getFloat(key, defaultF);
     }
 
@@ -109,7 +110,7 @@ public abstract class BaseApplication extends Application {
 
 
     public static boolean getBooleanValue(String key,boolean defaults) {
-        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, 0);
+        SharedPreferences sp = valsalinApplication.getSharedPreferences(CACHE_FILE_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaults);
     }
     public static boolean getBooleanValue(String key) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -110,9 +111,8 @@ public class Watermark {
         watermarkDrawable.setAlpha(50);
         ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
         FrameLayout frameLayout = new FrameLayout(activity);
-        // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole content
-        // view.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The overlay covers the whole content view.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.setLayoutParams(layoutParams);
         frameLayout.setBackground(watermarkDrawable);
         // Added last, so the overlay draws above the activity's existing content.
@@ -161,11 +161,8 @@ public class Watermark {
             fontSize = textSize;
         }
 
-        /**
-         * 0 is PixelFormat.UNKNOWN.
-         */
         public int getOpacity() {
-            return 0;
+            return PixelFormat.UNKNOWN;
         }
 
         public void draw(Canvas canvas) {
