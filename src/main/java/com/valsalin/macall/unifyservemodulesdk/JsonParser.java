@@ -42,8 +42,7 @@ public class JsonParser {
                     continue;
                 }
                 LogUtils.e("value = " + value.toString());
-                Field field = null;
-                field = clazz.getDeclaredField(key.toString());
+                Field field = clazz.getDeclaredField(key.toString());
                 field.setAccessible(true);
                 try {
                     // Direct assignment only works when the JSON value's runtime type already fits
@@ -56,11 +55,9 @@ public class JsonParser {
                             // The string must match an enum constant name exactly, otherwise
                             // valueOf throws IllegalArgumentException, which the JSON catch below
                             // does not handle.
-                            Object value2 = Enum.valueOf((Class<Enum>) fieldClazz, value.toString());
-                            field.set(jsonParseBean, value2);
+                            field.set(jsonParseBean, Enum.valueOf((Class<Enum>) fieldClazz, value.toString()));
                         } else if ("UUID".equals(fieldClazz.getSimpleName())) {
-                            Object value2 = UUID.fromString(value.toString());
-                            field.set(jsonParseBean, value2);
+                            field.set(jsonParseBean, UUID.fromString(value.toString()));
                         } else if ("ArrayList".equals(fieldClazz.getSimpleName())) {
                             // Only String elements are supported; a non-string array element fails
                             // the cast with ClassCastException.

@@ -414,20 +414,16 @@ public class USMComponentSDK {
             // a null bean.
             switch (type) {
                 case 0:
-                    NFCBean nfcBean = JsonParser.JsonToObj(person,NFCBean.class);
-                    componentBaseBean = nfcBean;
+                    componentBaseBean = JsonParser.JsonToObj(person,NFCBean.class);
                     break;
                 case 1:
-                    FaceIdentifyBean faceIdentifyBean = JsonParser.JsonToObj(person,FaceIdentifyBean.class);
-                    componentBaseBean = faceIdentifyBean;
+                    componentBaseBean = JsonParser.JsonToObj(person,FaceIdentifyBean.class);
                     break;
                 case 2:
-                    OcrSfzBean ocrSfzBean = JsonParser.JsonToObj(person,OcrSfzBean.class);
-                    componentBaseBean = ocrSfzBean;
+                    componentBaseBean = JsonParser.JsonToObj(person,OcrSfzBean.class);
                     break;
                 case 3:
-                    CarOcrDataBean carOcrDataBean = CarOcrDataBean.formData(person);
-                    componentBaseBean = carOcrDataBean;
+                    componentBaseBean = CarOcrDataBean.formData(person);
                     break;
             }
             usmListener.onUSCSuccess(operationType, componentBaseBean);

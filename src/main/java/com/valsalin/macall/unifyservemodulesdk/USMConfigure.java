@@ -130,9 +130,7 @@ public class USMConfigure {
         // Base64.DEFAULT appends a trailing newline.
         String s = String.format("%s:%s", appId, appSecret);
         // getBytes uses the platform default charset, so non-ASCII ids depend on it.
-        s = Base64.encodeToString(s.getBytes(),Base64.DEFAULT);
-
-        return s;
+        return Base64.encodeToString(s.getBytes(),Base64.DEFAULT);
     }
 
     /**

@@ -247,8 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
         contentTitle = findViewById(R.id.contentTitle);
-        String tl = string;
-        contentTitle.setText(tl);
+        contentTitle.setText(string);
     }
 
     protected void setContentTitle(int res) {
@@ -263,7 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (!isTitle()) {
             return;
         }
-        setImageViewValue((ImageView) findViewById(R.id.right_image), getDrawables(image));
+        setImageViewValue(findViewById(R.id.right_image), getDrawables(image));
         // The right area has no case in onClick, so its clicks reach bindClick.
         titleRight.setOnClickListener(this);
     }

@@ -57,12 +57,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         // Returns null for an unknown id, and throws NullPointerException if called before
-        // onCreateView has assigned view; the cast is unchecked, so a wrong T type fails only
-        // where the result is used.
-        return (T) view.findViewById(id);
+        // onCreateView has assigned view; a wrong T type fails only where the result is used.
+        return view.findViewById(id);
     }
 
     //懒加载过程中判断该Fragment是否可见
@@ -267,7 +265,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // A null or empty string leaves the old text unchanged and attaches no click listener,
         // unlike the int overload, which has no such check.
         if (StringUtil.isNullOrEmpty(value)) return;
-        left_text = (TextView) view.findViewById(R.id.left_text);
+        left_text = view.findViewById(R.id.left_text);
         // 设置文本控件显示
         setTextViewValue(left_text, value);
         // titleleft comes from setTitleLayout; if the layout has no R.id.titleleft view, this line
@@ -279,7 +277,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void setLeftTitleText(int value) {
         if (!isSetTitle()) return;
         setTitleLayout(view);
-        left_text = (TextView) view.findViewById(R.id.left_text);
+        left_text = view.findViewById(R.id.left_text);
         // 设置文本控件显示
         setTextViewValue(left_text, value);
         titleleft.setOnClickListener(this);
@@ -289,7 +287,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void setLeftTitleImage(Object imageValue) {
         if (!isSetTitle()) return;
         setTitleLayout(view);
-        left_image = (ImageView) view.findViewById(R.id.left_image);
+        left_image = view.findViewById(R.id.left_image);
         // 设置图片控件显示
         setImageViewValue(left_image, imageValue);
         titleleft.setOnClickListener(this);
@@ -300,7 +298,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (!isSetTitle()) return;
         setTitleLayout(view);
         if (StringUtil.isNullOrEmpty(value)) return;
-        contentTitle = (TextView) view.findViewById(R.id.contentTitle);
+        contentTitle = view.findViewById(R.id.contentTitle);
         // 设置文本控件显示
         contentTitle.setText(value);
     }
@@ -309,7 +307,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void setContentTitle(int value) {
         if (!isSetTitle()) return;
         setTitleLayout(view);
-        contentTitle = (TextView) view.findViewById(R.id.contentTitle);
+        contentTitle = view.findViewById(R.id.contentTitle);
         // 设置文本控件显示
         contentTitle.setText(value);
     }
@@ -319,7 +317,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (!isSetTitle()) return;
         setTitleLayout(view);
         // 设置右边图标显示
-        ImageView img = (ImageView) view.findViewById(R.id.right_image);
+        ImageView img = view.findViewById(R.id.right_image);
         setImageViewValue(img, imageValue);
         titleright.setOnClickListener(this);
     }
@@ -329,7 +327,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (!isSetTitle()) return;
         setTitleLayout(view);
         if (StringUtil.isNullOrEmpty(value)) return;
-        right_text = (TextView) view.findViewById(R.id.right_text);
+        right_text = view.findViewById(R.id.right_text);
         // 设置文本控件显示
         setTextViewValue(right_text, value);
         titleright.setOnClickListener(this);
@@ -339,7 +337,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void setRightTitleText(int rightText) {
         if (!isSetTitle()) return;
         setTitleLayout(view);
-        right_text = (TextView) view.findViewById(R.id.right_text);
+        right_text = view.findViewById(R.id.right_text);
         // 设置文本控件显示
         setTextViewValue(right_text, rightText);
         titleright.setOnClickListener(this);
@@ -464,9 +462,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     // 获取输入框Text
     protected String getEditText(int viewId) {
-        // The cast throws ClassCastException if the id belongs to a view that is not an EditText;
+        // Throws ClassCastException if the id belongs to a view that is not an EditText;
         // a missing id gives "".
-        EditText editText = (EditText) view.findViewById(viewId);
+        EditText editText = view.findViewById(viewId);
         return getEditText(editText);
     }
 
@@ -480,7 +478,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected String getTextViewText(int viewID) {
         // Same rule: a missing id gives "", and a view that is not a TextView throws
         // ClassCastException.
-        TextView view = (TextView) this.view.findViewById(viewID);
+        TextView view = this.view.findViewById(viewID);
         return getTextViewText(view);
     }
 

@@ -330,7 +330,7 @@ public abstract class  BaseRecyclerAdapter<T, E extends BaseRecyclerAdapter.View
 
 		//ViewHolder 必须实现 清除所有控件 内存释放处理
 		public void clearView(  ) {
-			viewMap.clear();;
+			viewMap.clear();
 		}
 	}
 
@@ -392,8 +392,8 @@ public abstract class  BaseRecyclerAdapter<T, E extends BaseRecyclerAdapter.View
 
 		public ErrorViewHolder(@NonNull View itemView) {
 			super(itemView);
-			img_titl = (ImageView) itemView.findViewById(R.id.img_titl);
-			tv_titl = (TextView) itemView.findViewById(R.id.tv_titl);
+			img_titl = itemView.findViewById(R.id.img_titl);
+			tv_titl = itemView.findViewById(R.id.tv_titl);
 		}
 
 		public void setError() {

@@ -444,9 +444,9 @@ public abstract class BaseViewBindActivity<T extends ViewBinding> extends Fragme
      * @param defaultStr 获取错误和出现异常默认输出的字符串
      */
     protected String getTextViewText(int id, String defaultStr) {
-        // The cast throws ClassCastException if the id belongs to a view that is not a TextView. A
-        // missing id gives null, which yields defaultStr.
-        TextView textView = (TextView) findViewById(id);
+        // Throws ClassCastException if the id belongs to a view that is not a TextView. A missing
+        // id gives null, which yields defaultStr.
+        TextView textView = findViewById(id);
         return getTextViewText(textView, defaultStr);
     }
 

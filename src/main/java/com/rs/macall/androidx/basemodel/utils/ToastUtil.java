@@ -35,7 +35,7 @@ public class ToastUtil {
     public static void showTextToast(Context context, String message) {
         // The layout must contain a TextView with the id tv_titl.
         View toasView = LayoutInflater.from(context).inflate(R.layout.toas_view, null);
-        TextView tv_titl = (TextView) toasView.findViewById(R.id.tv_titl);
+        TextView tv_titl = toasView.findViewById(R.id.tv_titl);
         tv_titl.setText(message);
         Toast toast = new Toast(context);
         // The y offset is 88dp converted to pixels, measured up from the bottom edge.

@@ -109,7 +109,7 @@ public class Watermark {
         }
         WatermarkDrawable watermarkDrawable = new WatermarkDrawable(activity,labels,mRotation,mTextSize);
         watermarkDrawable.setAlpha(50);
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         FrameLayout frameLayout = new FrameLayout(activity);
         // The overlay covers the whole content view.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
