@@ -412,14 +412,14 @@ public class OpenAppActivity extends BaseViewBindActivity<ActivityOpenAppBinding
                 fileName = realUrl.substring(realUrl.lastIndexOf("/") + 1);
             }
 
-            String newURL = fileName;
+            String decodedName = fileName;
             try {
-                newURL = URLDecoder.decode(fileName);
+                decodedName = URLDecoder.decode(fileName);
             } catch (IllegalArgumentException e) { //名称中的%不是编码，保持原名
                 e.printStackTrace();
             }
-            if (fileName.length() > newURL.length()) {
-                fileName = newURL;
+            if (fileName.length() > decodedName.length()) {
+                fileName = decodedName;
             }
 
             if (fileName.contains("/")) {
@@ -494,7 +494,7 @@ public class OpenAppActivity extends BaseViewBindActivity<ActivityOpenAppBinding
         if (resultCode == RESULT_OK) {
             if (webViewPresenter.mFilePathCallback == null) return;
             switch (requestCode) {
-                case WebViewPresenter.RESULT_CODE://拍照
+                case WebViewPresenter.TAKE_PHOTO_CODE://拍照
 
                     if (webViewPresenter.photoFile != null && webViewPresenter.photoFile.exists()) {
                         // 拍照完成后压缩图片

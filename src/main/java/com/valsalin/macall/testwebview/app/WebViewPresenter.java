@@ -48,7 +48,7 @@ public class WebViewPresenter extends BasePresenter<WebActivityCallback> {
      * Request code for the camera capture result; SELECT_IMG_CODE and SELECT_FILE_CODE are for
      * gallery and file picks.
      */
-    public final static int RESULT_CODE = 10000;
+    public final static int TAKE_PHOTO_CODE = 10000;
     public final static int SELECT_IMG_CODE = 10001;
     public final static int SELECT_FILE_CODE = 10002;
     /**
@@ -206,7 +206,7 @@ public class WebViewPresenter extends BasePresenter<WebActivityCallback> {
             photoFile.delete();
         }
         photoFile = new File(FileUtils.IMAGE_DIR, FileUtils.getPhotoName());
-        activity.startActivityForResult(UriUtils.getPhotoIntent(activity, photoFile), RESULT_CODE);
+        activity.startActivityForResult(UriUtils.getPhotoIntent(activity, photoFile), TAKE_PHOTO_CODE);
     }
 
     /**
@@ -314,9 +314,9 @@ public class WebViewPresenter extends BasePresenter<WebActivityCallback> {
         });
     }
 
-    public void onShowOperationSelectDialog(Activity activity,int whit, String[] items){
-        // whit must be a valid index into items; unknown labels fall through and start nothing.
-        String operationItem = items[whit];
+    public void onShowOperationSelectDialog(Activity activity,int which, String[] items){
+        // which must be a valid index into items; unknown labels fall through and start nothing.
+        String operationItem = items[which];
         Intent intent;
         switch (operationItem) {
             case "相机":

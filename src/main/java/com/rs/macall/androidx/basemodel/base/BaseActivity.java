@@ -619,7 +619,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivity(intent);
     }
 
-    public void handleMessage(Message msg_what) {
+    public void handleMessage(Message msg) {
     }
 
     @Override

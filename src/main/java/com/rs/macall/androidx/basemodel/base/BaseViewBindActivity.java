@@ -628,8 +628,7 @@ public abstract class BaseViewBindActivity<T extends ViewBinding> extends Fragme
         alertDialog = builder.create();
         alertDialog.show();
 
-        // getButton returns the buttons only after show, so the colours are applied after line
-        // 541.
+        // getButton returns the buttons only after show, so the colours are applied after it.
         Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         positiveButton.setTextColor(Color.parseColor("#FF4081")); // 设置确定按钮字体颜色

@@ -120,13 +120,13 @@ public class ProgressDialogUtils extends Dialog {
      * Any visible instance is dismissed first, then shown again, so the texts are set only after
      * onCreate has bound the views.
      */
-    public void show(String value,String value1) {
+    public void show(String title,String message) {
         if (isShowing()) {
             onDismiss();
         }
         show();
-        tv_title.setText(value);
-        tv_message.setText(value1);
+        tv_title.setText(title);
+        tv_message.setText(message);
     }
 
     public void setMessage(String value) {
@@ -135,13 +135,13 @@ public class ProgressDialogUtils extends Dialog {
         tv_message.setText(value);
     }
 
-    public void showFase(String value,String value1) {
+    public void showFase(String title,String message) {
         if (isShowing()) {
             onDismiss();
         }
         show();
-        tv_title.setText(value);
-        tv_message.setText(value1);
+        tv_title.setText(title);
+        tv_message.setText(message);
         // Cancelable is switched off only after show(), and it stays off for later plain show()
         // calls on this instance.
         setCancelable(false);
