@@ -41,11 +41,7 @@ public class MainActivity extends BaseViewBindActivity<ActivityMainBinding> {
     }
 
     private void setInitData() {
-        //到这里如果用户信息还是null就直接使用默认值
         AppCacheData appCacheData = ValsalinApp.getAppCacheData();
-        if (appCacheData == null) {
-            appCacheData = AppCacheData.getCacheData();
-        }
         if (!appCacheData.isUserEffective()) {
             ToastUtil.centered(getContext(), "无效用户，请先设置用户新！");
             // Opens settings without finish(), so this screen stays on the back stack under

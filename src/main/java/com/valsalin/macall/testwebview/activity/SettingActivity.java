@@ -46,12 +46,7 @@ public class SettingActivity extends BaseViewBindActivity<ActivitySettingBinding
     }
 
     private void setData() {
-        // The fields are filled from the cache, falling back to AppCacheData.getCacheData() when
-        // ValsalinApp has none.
         AppCacheData appCacheData = ValsalinApp.getAppCacheData();
-        if (appCacheData == null) {
-            appCacheData = AppCacheData.getCacheData();
-        }
 
 
         viewBinding.settingAppName.setText(appCacheData.getAppName());
@@ -96,7 +91,6 @@ public class SettingActivity extends BaseViewBindActivity<ActivitySettingBinding
         if (judge(clientId, "请输入clientId")) return;
         if (judge(clientSecret, "请输入clientSecret")) return;
 
-        // ValsalinApp.getAppCacheData() falls back to AppCacheData.getCacheData() itself.
         AppCacheData appCacheData = ValsalinApp.getAppCacheData();
         appCacheData.setAppName(appName);
         appCacheData.setAppUrl(appUrl);

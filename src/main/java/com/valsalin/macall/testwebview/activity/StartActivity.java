@@ -89,7 +89,6 @@ public class StartActivity extends BaseViewBindActivity<ActivityStartBinding> im
     public void handleMessage(Message msg) {
 
         if(msg.what==1){
-            // ValsalinApp.getAppCacheData() is never null; it falls back to AppCacheData.getCacheData().
             if (!ValsalinApp.getAppCacheData().isUserEffective()) {
                 viewBinding.tvMsg.setText("无效用户，请至设置用户信息...");
                 myHandler.sendEmptyMessageDelayed(2, 1000);
